@@ -395,8 +395,8 @@ public class Jump1Activity extends Activity {
                 }
             }
         });
-        Log.e("secondurl", html);
-        mainWebview.loadUrl(url);
+        Log.e("secondurl", HostUrl);
+        mainWebview.loadUrl(HostUrl);
     }
 
     private class MyH5WebviewChromeClient extends WebChromeClient {

@@ -1,0 +1,5 @@
+package com.quickgamesdk.aidl;
+
+interface GetToken {
+    String getToken();
+}
