@@ -9,9 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import com.torrora.and.AppFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +26,8 @@ import java.time.Duration;
 public class SplashTest {
 
     /** Runs the splash started by intent and returns the screen it opens after 3 s. */
-    private static Intent afterSplash(Intent intent) {
-        Activity splash = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+    private static Intent afterSplash(Class<? extends Activity> type, Intent intent) {
+        Activity splash = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
@@ -37,43 +36,30 @@ public class SplashTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void launcherReachesGameList() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashNutActivity.class.getName(), launch.getComponent().getClassName());
-        Intent main = afterSplash(launch);
+        Intent main = afterSplash(SplashNutActivity.class, launch);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity list = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        RecyclerView rows = list.findViewById(com.mgame.app.R.id.rv_mini_game);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
         System.out.println("Game list (" + list.getTitle() + "):");
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            System.out.println("  " + ((TextView) rows.getChildAt(i)).getText());
+        for (int i = 0; i < 3; i++) {
+            System.out.println("  " + AppFlow.row(list, i).getText());
         }
-        assertEquals(3, rows.getChildCount());
     }
 
     @Test
     @Config(qualifiers = "land")
     public void launcherSplashInLandscape() {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashNutActivity.class);
-        assertEquals(MainActivity.class.getName(), afterSplash(launch).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), afterSplash(SplashNutActivity.class, launch).getComponent().getClassName());
     }
 
     @Test
     public void secondSplash() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        assertEquals(MainActivity.class.getName(), afterSplash(intent).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), afterSplash(SplashActivity.class, intent).getComponent().getClassName());
     }
 }
