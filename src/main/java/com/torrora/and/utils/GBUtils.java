@@ -64,7 +64,8 @@ public class GBUtils {
         try {
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA).metaData;
-            return metaData == null ? "" : String.valueOf(metaData.get(key));
+            Object value = metaData == null ? null : metaData.get(key);
+            return value == null ? "" : String.valueOf(value);
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
