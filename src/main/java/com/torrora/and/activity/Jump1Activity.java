@@ -307,6 +307,9 @@ public class Jump1Activity extends Activity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            authToken = GBUtils.getString(context, "authToken");
+            uid = GBUtils.getString(context, "uid");
+            nickName = GBUtils.getString(context, "nickName");
             MiniSDK.setLoginInfo(Jump1Activity.this, new AccountInfo(uid, nickName , authToken.getBytes()), OpenSdkLoginManager.getOpenSdkLoginInfo(context));
             ExtParams extParams = new ExtParams() {
                 @Override

@@ -105,6 +105,8 @@ public class Jump1ActivityTest {
         assertFalse(GBUtils.getString(app, "uid").isEmpty());
         assertFalse(GBUtils.getString(app, "authToken").isEmpty());
         assertEquals("2", GBUtils.getString(app, "wxLogout"));
+        assertEquals(GBUtils.getString(app, "uid"), LoginManager.getInstance().getAccountInfo().uid);
+        assertEquals("小明", LoginManager.getInstance().getAccountInfo().nick);
         assertEquals("game 1108291530 scene 1999", AppFlow.gameScreen(jump).describe());
         assertTrue(jump.isFinishing());
     }
