@@ -160,6 +160,9 @@ public class Jump1Activity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(myReceiver);
+        if (conn != null) {
+            unbindService(conn);
+        }
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -172,7 +175,7 @@ public class Jump1Activity extends Activity {
                 initMainWebview();
             }
         }else{
-            if(!permissions[0].contains(Manifest.permission.CAMERA)) {
+            if(permissions.length > 0 && !permissions[0].contains(Manifest.permission.CAMERA)) {
                 initMainWebview();
             }
         }
@@ -211,6 +214,7 @@ public class Jump1Activity extends Activity {
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -240,8 +244,8 @@ public class Jump1Activity extends Activity {
 
     private Drawable loadImageFromNetwork(String imageUrl) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "image.jpg");
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            drawable = Drawable.createFromStream(in, "image.jpg");
         } catch (IOException e) {
             Log.d("test", e.getMessage());
         }
@@ -352,7 +356,7 @@ public class Jump1Activity extends Activity {
             file.mkdirs();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mainWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mainWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mainWebview.getSettings().setAppCachePath(cacheDirPath);
         mainWebview.getSettings().setDatabaseEnabled(true);
@@ -450,6 +454,12 @@ public class Jump1Activity extends Activity {
 
                 Map<String, String> extraHeaders = new HashMap();
                 extraHeaders.put("Referer", Constant.BOX_HOST);
+                // JObject is only for the box's own pages.
+                if (url.startsWith(Constant.BOX_HOST)) {
+                    view.addJavascriptInterface(jsInfter, "JObject");
+                } else {
+                    view.removeJavascriptInterface("JObject");
+                }
                 view.loadUrl(url, extraHeaders);
             }
             return true;
@@ -649,8 +659,9 @@ public class Jump1Activity extends Activity {
     }
 
 
+    private ServiceConnection conn;
     public void bindTokenService() {
-        ServiceConnection conn = new ServiceConnection() {//创建ServiceConnection接口
+        conn = new ServiceConnection() {//创建ServiceConnection接口
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 //调用asInterface传入Ibinder获取对应的AIDL对象

@@ -112,7 +112,7 @@ public class RealNameActivity extends Activity {
             @Override
             public void onSuccess(String result) {
                 // The response must be JSON with a boolean "status". Bad JSON or a missing key
-                // ends in a RuntimeException.
+                // is reported as a failed check.
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     boolean status = jsonObject.getBoolean("status");
@@ -130,13 +130,18 @@ public class RealNameActivity extends Activity {
                         });
                     }
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    onFailed("认证失败");
                 }
             }
 
             @Override
             public void onFailed(String msg) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(RealNameActivity.this,msg,Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }

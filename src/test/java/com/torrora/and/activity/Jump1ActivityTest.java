@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -128,6 +129,8 @@ public class Jump1ActivityTest {
         assertTrue(url, url.startsWith(Constant.BOX_HOST + "/app/index?manageUid=1&productCode=1&channelCode=mgame&theme="));
         assertTrue(url.contains("&deviceId=" + GBUtils.deviceUniqueId(jump)));
         assertTrue(shadowOf(main).getJavascriptInterface("JObject") instanceof QuickJsInterface);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, main.getSettings().getMixedContentMode());
+        jump.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertNotNull(shadowOf(web(jump, R.id.otherWebview)).getWebViewClient());
 
         View errorLayout = jump.findViewById(R.id.qg_web_load_erro_layout);
@@ -155,7 +158,11 @@ public class Jump1ActivityTest {
         client.shouldOverrideUrlLoading(main, "https://wx.tenpay.com/pay");
         assertEquals("https://wx.tenpay.com/pay", shadowOf(other).getLastLoadedUrl());
         assertEquals(Constant.DEFAULT_REFERER, shadowOf(other).getLastAdditionalHttpHeaders().get("Referer"));
+        client.shouldOverrideUrlLoading(main, "http://other.example/page");
+        assertEquals("http://other.example/page", shadowOf(main).getLastLoadedUrl());
+        assertNull(shadowOf(main).getJavascriptInterface("JObject"));
         client.shouldOverrideUrlLoading(main, "https://box.sdkvendor.example/list");
+        assertTrue(shadowOf(main).getJavascriptInterface("JObject") instanceof QuickJsInterface);
         assertEquals("https://box.sdkvendor.example/list", shadowOf(main).getLastLoadedUrl());
         assertEquals(Constant.BOX_HOST, shadowOf(main).getLastAdditionalHttpHeaders().get("Referer"));
 

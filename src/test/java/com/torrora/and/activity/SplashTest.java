@@ -2,6 +2,7 @@ package com.torrora.and.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** J1 and J2; launcherReachesGameList is also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,20 @@ public class SplashTest {
     public void launcherSplashInLandscape() {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashNutActivity.class);
         assertEquals(MainActivity.class.getName(), afterSplash(SplashNutActivity.class, launch).getComponent().getClassName());
+    }
+
+    @Test
+    public void backOrRotationWithinSplashLeavesOneStartAtMost() {
+        for (Class<? extends Activity> type : Arrays.asList(SplashNutActivity.class, SplashActivity.class)) {
+            ActivityController<? extends Activity> left = Robolectric.buildActivity(type).setup();
+            left.get().onBackPressed();
+            left.pause().stop().destroy();
+            Robolectric.buildActivity(type).setup().recreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            assertNotNull(app.getNextStartedActivity());
+            assertNull(app.getNextStartedActivity());
+        }
     }
 
     @Test
