@@ -72,8 +72,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Jump1Activity extends Activity {
-    // Context.RECEIVER_NOT_EXPORTED (API 33)
-    private static final int RECEIVER_NOT_EXPORTED_FLAG = 0x4;
     private WebView mainWebview;
     private WebView otherWebview;
     private RelativeLayout erroLayout;
@@ -92,7 +90,7 @@ public class Jump1Activity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             fixOrientation();
         }
         super.onCreate(savedInstanceState);
@@ -104,8 +102,8 @@ public class Jump1Activity extends Activity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.tominigame");
         // 注册广播接受者
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(myReceiver, intentFilter, RECEIVER_NOT_EXPORTED_FLAG);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(myReceiver,intentFilter);
         }
@@ -226,9 +224,9 @@ public class Jump1Activity extends Activity {
                     ActivityManager.TaskDescription taskDescription = null;
                     Drawable.createFromStream(is, "image.jpg");
                     String gameName = getIntent().getStringExtra("gameName");
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         taskDescription = new ActivityManager.TaskDescription(gameName, bitmap);
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         taskDescription = new ActivityManager.TaskDescription(gameName, bitmap);
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -540,7 +538,7 @@ public class Jump1Activity extends Activity {
                 intent.setData(uri);
                 startActivity(intent);
                 otherWebview.loadUrl("");
-                otherWebview.setVisibility(4);
+                otherWebview.setVisibility(View.INVISIBLE);
                 jsInfter.callJsWXOpend(url);
 
             } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.torrora.and.utils.GBUtils;
@@ -19,8 +20,7 @@ public class JumpActivity extends Activity {
     private static final String TAG = "JumpActivity";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // translucent status bar
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         DisplayUtil.setActivityTransparent(this);
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
