@@ -126,8 +126,7 @@ public class Jump1Activity extends Activity {
                 ExtParams extParams = new ExtParams() {
                     @Override
                     public ResultReceiver getResultReceiver() {
-                        ResultReceiver receiver = super.getResultReceiver();
-                        return receiver;
+                        return super.getResultReceiver();
                     }
                 };
                 extParams.setScene(1999);
@@ -144,8 +143,7 @@ public class Jump1Activity extends Activity {
             ExtParams extParams = new ExtParams() {
                 @Override
                 public ResultReceiver getResultReceiver() {
-                    ResultReceiver receiver = super.getResultReceiver();
-                    return receiver;
+                    return super.getResultReceiver();
                 }
             };
             extParams.setScene(1999);
@@ -316,8 +314,7 @@ public class Jump1Activity extends Activity {
             ExtParams extParams = new ExtParams() {
                 @Override
                 public ResultReceiver getResultReceiver() {
-                    ResultReceiver receiver = super.getResultReceiver();
-                    return receiver;
+                    return super.getResultReceiver();
                 }
             };
             extParams.setScene(1999);
@@ -331,7 +328,7 @@ public class Jump1Activity extends Activity {
     private void initMainWebview() {
         String imeiStr = GBUtils.deviceUniqueId(this);
         Log.e("gameBox", "deviceId: " + imeiStr);
-        mainWebview = (WebView) this.findViewById(GBUtils.getResId(this, "R.id.mainWebview"));
+        mainWebview = this.findViewById(GBUtils.getResId(this, "R.id.mainWebview"));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //接受第三方cookie
             CookieManager.getInstance().setAcceptThirdPartyCookies(mainWebview, true);
@@ -365,7 +362,7 @@ public class Jump1Activity extends Activity {
         mainWebview.setVerticalScrollBarEnabled(false);
         mainWebview.setWebChromeClient(new MyH5WebviewChromeClient());
         mainWebview.setWebViewClient(new MyH5WebviewClient());
-        otherWebview = (WebView) this.findViewById(GBUtils.getResId(this, "R.id.otherWebview"));
+        otherWebview = this.findViewById(GBUtils.getResId(this, "R.id.otherWebview"));
         otherWebview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         otherWebview.getSettings().setJavaScriptEnabled(true);
         otherWebview.getSettings().setDomStorageEnabled(true);
@@ -385,9 +382,9 @@ public class Jump1Activity extends Activity {
         jsInfter.setMainActivity(this);
         mainWebview.addJavascriptInterface(jsInfter, "JObject");
         GBUtils.getInstance().setWebviewObject(mainWebview);
-        erroLayout = (RelativeLayout) this.findViewById(GBUtils.getResId(this, "R.id.qg_web_load_erro_layout"));
-        qg_web_load_erro_retry = (Button) this.findViewById(GBUtils.getResId(this, "R.id.qg_web_load_erro_retry"));
-        splashImage = (ImageView) this.findViewById(GBUtils.getResId(this, "R.id.splashImage"));
+        erroLayout = this.findViewById(GBUtils.getResId(this, "R.id.qg_web_load_erro_layout"));
+        qg_web_load_erro_retry = this.findViewById(GBUtils.getResId(this, "R.id.qg_web_load_erro_retry"));
+        splashImage = this.findViewById(GBUtils.getResId(this, "R.id.splashImage"));
         splashImage.setVisibility(View.GONE);
         qg_web_load_erro_retry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -443,14 +440,14 @@ public class Jump1Activity extends Activity {
                                     }).setNegativeButton("取消", null).show();
                 }
             } else if (url.startsWith("https://wx.tenpay")) {
-                HashMap<String, String> extraHeaders = new HashMap();
+                HashMap<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", Constant.DEFAULT_REFERER);
-                Log.d("gamebox", "Refr:  " + extraHeaders.get("Referer").toString());
+                Log.d("gamebox", "Refr:  " + extraHeaders.get("Referer"));
                 mainWebview.getSettings().setJavaScriptEnabled(true);
                 otherWebview.loadUrl(url, extraHeaders);
             } else {
 
-                Map<String, String> extraHeaders = new HashMap();
+                Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", Constant.BOX_HOST);
                 // JObject is only for the box's own pages.
                 if (url.startsWith(Constant.BOX_HOST)) {
@@ -542,7 +539,7 @@ public class Jump1Activity extends Activity {
                 jsInfter.callJsWXOpend(url);
 
             } else {
-                Map<String, String> extraHeaders = new HashMap();
+                Map<String, String> extraHeaders = new HashMap<>();
                 extraHeaders.put("Referer", Constant.BOX_HOST);
                 view.loadUrl(url, extraHeaders);
             }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * stored account into MiniSDK and opens the shop.
  */
 public class RealNameActivity extends Activity {
-    private final Handler handler = new Handler(Looper.getMainLooper()); ;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class RealNameActivity extends Activity {
 
     private void initView() {
         TextView tvSubmit = findViewById(R.id.tv_submit);
-        EditText etName = (EditText) findViewById(R.id.et_name);
-        EditText etIdCard = (EditText) findViewById(R.id.et_idcard);
+        EditText etName = findViewById(R.id.et_name);
+        EditText etIdCard = findViewById(R.id.et_idcard);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,11 +28,11 @@ public class SplashActivity extends Activity {
     /**
      * The handler uses the main looper, so the delayed start runs on the UI thread.
      */
-    private final Handler handler = new Handler(Looper.getMainLooper()); ;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);;
+        super.onCreate(savedInstanceState);
         // 隐藏状态栏和导航栏
         immersiveFullScreen();
         initView();
@@ -76,14 +76,14 @@ public class SplashActivity extends Activity {
             // The bitmap is scaled to exactly the screen height, keeping its aspect ratio. For
             // example, a 1280x720 source on a 1080 px tall screen gives a factor of 1.5, so the
             // result is 1920x1080 and CENTER_CROP trims the width.
-            float widthScaleFactor = (float) displayMetrics.heightPixels / (float) srcBitmap.getHeight();
+            float widthScaleFactor = (float) displayMetrics.heightPixels / srcBitmap.getHeight();
             // The int cast truncates the scaled width. Passing false gives unfiltered scaling.
-            Bitmap bitmap = Bitmap.createScaledBitmap(srcBitmap, (int)((float)srcBitmap.getWidth() * widthScaleFactor), displayMetrics.heightPixels, false);
+            Bitmap bitmap = Bitmap.createScaledBitmap(srcBitmap, (int)(srcBitmap.getWidth() * widthScaleFactor), displayMetrics.heightPixels, false);
             splashIv.setImageBitmap(bitmap);
         } else {
             Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.togethergame_sdk_splash_background_portrait);
-            float widthScaleFactor = (float) displayMetrics.heightPixels / (float) srcBitmap.getHeight();
-            Bitmap bitmap = Bitmap.createScaledBitmap(srcBitmap, (int)((float)srcBitmap.getWidth() * widthScaleFactor), displayMetrics.heightPixels, false);
+            float widthScaleFactor = (float) displayMetrics.heightPixels / srcBitmap.getHeight();
+            Bitmap bitmap = Bitmap.createScaledBitmap(srcBitmap, (int)(srcBitmap.getWidth() * widthScaleFactor), displayMetrics.heightPixels, false);
             splashIv.setImageBitmap(bitmap);
         }
         backgroundView.addView(splashIv);
@@ -115,13 +115,13 @@ public class SplashActivity extends Activity {
             // Widths are fractions of the screen width. For example, 2400 px in landscape gives a
             // 375 px logo and a 480 px slogan; 1080 px in portrait gives 360 and 450. Margins are
             // raw pixels, not dp.
-            ivLogoParams = new LinearLayout.LayoutParams((int) ((float)displayMetrics.widthPixels / 6.4), LinearLayout.LayoutParams.WRAP_CONTENT);
+            ivLogoParams = new LinearLayout.LayoutParams((int) (displayMetrics.widthPixels / 6.4), LinearLayout.LayoutParams.WRAP_CONTENT);
             ivSloganParams = new LinearLayout.LayoutParams(displayMetrics.widthPixels / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
             ivLogoParams.bottomMargin = 80;
             ivSloganParams.bottomMargin = 24;
         } else {
             ivLogoParams = new LinearLayout.LayoutParams(displayMetrics.widthPixels / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
-            ivSloganParams = new LinearLayout.LayoutParams((int) ((float)displayMetrics.widthPixels / 2.4), LinearLayout.LayoutParams.WRAP_CONTENT);
+            ivSloganParams = new LinearLayout.LayoutParams((int) (displayMetrics.widthPixels / 2.4), LinearLayout.LayoutParams.WRAP_CONTENT);
             ivLogoParams.bottomMargin = 420;
             ivSloganParams.bottomMargin = 36;
         }
