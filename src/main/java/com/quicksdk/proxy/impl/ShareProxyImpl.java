@@ -223,9 +223,9 @@ public class ShareProxyImpl extends ShareProxy {
         params.putString(com.tencent.connect.share.QQShare.SHARE_TO_QQ_TITLE, shareData.title);
         params.putString(com.tencent.connect.share.QQShare.SHARE_TO_QQ_SUMMARY, shareData.summary);
         params.putString(com.tencent.connect.share.QQShare.SHARE_TO_QQ_TARGET_URL, shareData.targetUrl);
-        ArrayList<String> imagUrls = new ArrayList<>();
-        imagUrls.add(shareData.sharePicPath);
-        params.putStringArrayList(com.tencent.connect.share.QQShare.SHARE_TO_QQ_IMAGE_URL, imagUrls);
+        ArrayList<String> imageUrls = new ArrayList<>();
+        imageUrls.add(shareData.sharePicPath);
+        params.putStringArrayList(com.tencent.connect.share.QQShare.SHARE_TO_QQ_IMAGE_URL, imageUrls);
 
     }
 }

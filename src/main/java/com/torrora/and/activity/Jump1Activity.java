@@ -77,7 +77,7 @@ public class Jump1Activity extends Activity {
     private RelativeLayout erroLayout;
     private Button qg_web_load_erro_retry;
     private GetToken getToken;
-    private QuickJsInterface jsInfter;
+    private QuickJsInterface jsInterface;
     private ImageView splashImage;
     private HashMap<String, String> cachedFilesJs = new HashMap<String, String>();
     private HashMap<String, String> cachedFilesCss = new HashMap<String, String>();
@@ -334,11 +334,11 @@ public class Jump1Activity extends Activity {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mainWebview, true);
         }
 
-        String HostUrl = Constant.BOX_HOST + "/app/index?" + "manageUid=1" + "&productCode=" + Constant.PRODUCT_ID + "&channelCode=" + GBUtils.initChannelID(this) + "&theme=pointRecommand&statusBarHeight=";
+        String hostUrl = Constant.BOX_HOST + "/app/index?" + "manageUid=1" + "&productCode=" + Constant.PRODUCT_ID + "&channelCode=" + GBUtils.initChannelID(this) + "&theme=pointRecommand&statusBarHeight=";
         if (GBUtils.getInstance().hasNotchScreen(this))
-            HostUrl += GBUtils.getInstance().getNotchHeigth(this)+"&deviceId="+imeiStr;
-        else HostUrl += "25" + "&deviceId="+imeiStr;
-        Log.e("gameBox", "HostUrl: " + HostUrl);
+            hostUrl += GBUtils.getInstance().getNotchHeigth(this)+"&deviceId="+imeiStr;
+        else hostUrl += "25" + "&deviceId="+imeiStr;
+        Log.e("gameBox", "HostUrl: " + hostUrl);
         GBUtils.getMetaData(this, "UMENG_CHANNEL");
 
         mainWebview.getSettings().setJavaScriptEnabled(true);
@@ -376,11 +376,11 @@ public class Jump1Activity extends Activity {
             otherWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         otherWebview.setWebViewClient(new MyWebviewClient());
-        jsInfter = new QuickJsInterface();
-        jsInfter.setWebviewObject(mainWebview);
-        jsInfter.setOtherWebview(otherWebview);
-        jsInfter.setMainActivity(this);
-        mainWebview.addJavascriptInterface(jsInfter, "JObject");
+        jsInterface = new QuickJsInterface();
+        jsInterface.setWebviewObject(mainWebview);
+        jsInterface.setOtherWebview(otherWebview);
+        jsInterface.setMainActivity(this);
+        mainWebview.addJavascriptInterface(jsInterface, "JObject");
         GBUtils.getInstance().setWebviewObject(mainWebview);
         erroLayout = this.findViewById(GBUtils.getResId(this, "R.id.qg_web_load_erro_layout"));
         qg_web_load_erro_retry = this.findViewById(GBUtils.getResId(this, "R.id.qg_web_load_erro_retry"));
@@ -397,8 +397,8 @@ public class Jump1Activity extends Activity {
                 }
             }
         });
-        Log.e("secondurl", HostUrl);
-        mainWebview.loadUrl(HostUrl);
+        Log.e("secondurl", hostUrl);
+        mainWebview.loadUrl(hostUrl);
     }
 
     private class MyH5WebviewChromeClient extends WebChromeClient {
@@ -451,7 +451,7 @@ public class Jump1Activity extends Activity {
                 extraHeaders.put("Referer", Constant.BOX_HOST);
                 // JObject is only for the box's own pages.
                 if (url.startsWith(Constant.BOX_HOST)) {
-                    view.addJavascriptInterface(jsInfter, "JObject");
+                    view.addJavascriptInterface(jsInterface, "JObject");
                 } else {
                     view.removeJavascriptInterface("JObject");
                 }
@@ -486,25 +486,25 @@ public class Jump1Activity extends Activity {
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             try {
                 // 请求的文件名与 assets/localsource 中的文件匹配时，直接返回本地资源
-                String[] strs = GBUtils.getFileNamesArray(Jump1Activity.this, "localsource");
-                String[] fp = url.split("/");
+                String[] fileNames = GBUtils.getFileNamesArray(Jump1Activity.this, "localsource");
+                String[] urlParts = url.split("/");
 
-                if (strs.length != 0) {
+                if (fileNames.length != 0) {
                     InputStream inputStream = null;
-                    for (int i = 0; i < strs.length; i++) {
-                        if (fp[fp.length - 1].equalsIgnoreCase(strs[i])) {
-                            if (strs[i].contains(".png")) {
-                                inputStream = getBaseContext().getAssets().open("localsource/" + strs[i]);
+                    for (int i = 0; i < fileNames.length; i++) {
+                        if (urlParts[urlParts.length - 1].equalsIgnoreCase(fileNames[i])) {
+                            if (fileNames[i].contains(".png")) {
+                                inputStream = getBaseContext().getAssets().open("localsource/" + fileNames[i]);
                                 return new WebResourceResponse("image/png", "utf-8", inputStream);
-                            } else if (strs[i].contains(".css")) {
-                                inputStream = getBaseContext().getAssets().open("localsource/" + strs[i]);
+                            } else if (fileNames[i].contains(".css")) {
+                                inputStream = getBaseContext().getAssets().open("localsource/" + fileNames[i]);
                                 return new WebResourceResponse("text/css", "utf-8", inputStream);
 
-                            } else if (strs[i].contains(".js")) {
-                                inputStream = getBaseContext().getAssets().open("localsource/" + strs[i]);
+                            } else if (fileNames[i].contains(".js")) {
+                                inputStream = getBaseContext().getAssets().open("localsource/" + fileNames[i]);
                                 return new WebResourceResponse("application/x-javascript", "utf-8", inputStream);
-                            } else if (strs[i].contains(".gif")) {
-                                inputStream = getBaseContext().getAssets().open("localsource/" + strs[i]);
+                            } else if (fileNames[i].contains(".gif")) {
+                                inputStream = getBaseContext().getAssets().open("localsource/" + fileNames[i]);
                                 return new WebResourceResponse("image/gif", "utf-8", inputStream);
                             }
 
@@ -536,7 +536,7 @@ public class Jump1Activity extends Activity {
                 startActivity(intent);
                 otherWebview.loadUrl("");
                 otherWebview.setVisibility(View.INVISIBLE);
-                jsInfter.callJsWXOpend(url);
+                jsInterface.callJsWXOpend(url);
 
             } else {
                 Map<String, String> extraHeaders = new HashMap<>();
@@ -595,8 +595,8 @@ public class Jump1Activity extends Activity {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(this);
-            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             field.setAccessible(false);
             return true;
         } catch (Exception e) {
