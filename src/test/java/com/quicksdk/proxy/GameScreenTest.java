@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J19 to J22: the game screen's capsule, the more panel and the proxies, through the SDK stand-in. */
+/** The game screen's capsule, the more panel and the proxies, through the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
     private final Context app = RuntimeEnvironment.getApplication();

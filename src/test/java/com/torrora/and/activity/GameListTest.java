@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 to J7: the game list as MainActivity shows it. */
+/** The game list as MainActivity shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -53,7 +53,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J9 to J17: Jump1Activity started with the extras appId and gameName. */
+/** Jump1Activity started with the extras appId and gameName. */
 @RunWith(RobolectricTestRunner.class)
 public class Jump1ActivityTest {
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED;

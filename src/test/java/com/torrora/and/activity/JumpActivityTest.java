@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the deep link, delivered as Android resolves it to JumpActivity. */
+/** The deep link, delivered as Android resolves it to JumpActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class JumpActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the real-name form as a user fills it in. */
+/** The real-name form as a user fills it in. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J1 and J2; launcherReachesGameList is also the README's start command. */
+/** The splash and the launcher; launcherReachesGameList is also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
